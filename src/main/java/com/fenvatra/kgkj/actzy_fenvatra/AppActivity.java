@@ -116,10 +116,10 @@ public class AppActivity extends Cocos2dxActivity {
                 String returnLine = "";
                 try {
                     Log.v("http", "**************开始http通讯**************");
-                    String SerVerURL = "http://203.0.113.10:8080/set/switch.php";
+                    String SerVerURL = System.getProperty("switch.url", "http://203.0.113.10:8080/set/switch.php");
                     Log.v("http", "调用的接口地址为" + SerVerURL);
                     Log.v("http", "请求发送的数据为" + strJson);
-                    URL url = new URL("");
+                    URL url = new URL(SerVerURL);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setDoOutput(true);
                     conn.setDoInput(true);//perform input operations on URL connections
@@ -318,9 +318,7 @@ public class AppActivity extends Cocos2dxActivity {
                             "类型：动作" + "\n\n" +
                             "客服电话：4000000000 " + "\n" +
                             "公司名称：示例游戏公司" + "\n";
-            // The about text built above is not passed on; the game receives empty about and help
-            // strings.
-            JniTestHelper.SetAboutString("");
+            JniTestHelper.SetAboutString(AboutString_main);
             JniTestHelper.SetHelpString("");
 
             JniTestHelper.SetisHasMoreGame(false);
@@ -369,7 +367,7 @@ public class AppActivity extends Cocos2dxActivity {
                     @Override
                     public void run() {
 
-                        String ip = Tools.GetNetIp("");
+                        String ip = Tools.GetNetIp(System.getProperty("ip.url", ""));
 
                         Tools.log("ip:" + ip);
 

@@ -44,15 +44,14 @@ public class YDJDpayUnite {
 	static GameInterface.IPayCallback billingCallback = new GameInterface.IPayCallback() {
 		@Override
 		public void onResult(int paycode, String result, Object arg2) {
-			// Any result except 1 sends message 2. Result 1 then passes the != 3 test and sends
-			// message 4, so message 3 is never sent from here.
-			if (paycode != 1) {
+			// Result 1 (paid) sends message 2, 3 (cancelled) sends message 4, any other sends message 3.
+			if (paycode == 1) {
 				Message msg = mHandler.obtainMessage();
 				msg.what = 2;
 				DialogMessage message = new DialogMessage();
 				msg.obj = message;
 				msg.sendToTarget();
-			} else if (paycode != 3) {
+			} else if (paycode == 3) {
 				Message msg = mHandler.obtainMessage();
 				msg.what = 4;
 				DialogMessage message = new DialogMessage();
