@@ -47,19 +47,19 @@ public class YDJDpayUnite {
 			// Result 1 (paid) sends message 2, 3 (cancelled) sends message 4, any other sends message 3.
 			if (paycode == 1) {
 				Message msg = mHandler.obtainMessage();
-				msg.what = 2;
+				msg.what = AppActivity.mHandler_What_Pay_S;
 				DialogMessage message = new DialogMessage();
 				msg.obj = message;
 				msg.sendToTarget();
 			} else if (paycode == 3) {
 				Message msg = mHandler.obtainMessage();
-				msg.what = 4;
+				msg.what = AppActivity.mHandler_What_Pay_C;
 				DialogMessage message = new DialogMessage();
 				msg.obj = message;
 				msg.sendToTarget();
 			} else {
 				Message msg = mHandler.obtainMessage();
-				msg.what = 3;
+				msg.what = AppActivity.mHandler_What_Pay_F;
 				DialogMessage message = new DialogMessage();
 				msg.obj = message;
 				msg.sendToTarget();
@@ -77,7 +77,7 @@ public class YDJDpayUnite {
 		String Code = CodeMap.get(PayByZsSqlId);
 		if (Code == null || Code.length()<=0) {
 			Message msg = mHandler.obtainMessage();
-			msg.what = 3;
+			msg.what = AppActivity.mHandler_What_Pay_F;
 			DialogMessage message = new DialogMessage();
 			msg.obj = message;
 			msg.sendToTarget();
