@@ -242,12 +242,9 @@ public class AppActivity extends Cocos2dxActivity {
                         mHandler.sendEmptyMessage(mHandler_What_Pay_F);
                         return;
                     }
-                    // i0 is the pay point index and i1 the area code. str0 is read but not passed
-                    // to the pay SDK.
-                    int Iid = (int) mDialogMessage.i0;
-                    int iAreaCode = (int) mDialogMessage.i1;
-                    String strconts = (String) mDialogMessage.str0;
-                    YDJDpayUnite.Pay(mAppActivity, Iid, iAreaCode);
+                    // i0 is the pay point index and i1 the area code. str0 is not passed to the
+                    // pay SDK.
+                    YDJDpayUnite.Pay(mAppActivity, mDialogMessage.i0, mDialogMessage.i1);
 
                     break;
 
@@ -263,8 +260,7 @@ public class AppActivity extends Cocos2dxActivity {
                     if (iWhat == mHandler_What_Pay_NoSupport) {
                         Toast.makeText(mAppActivity, "暂不支持您的sim支付", Toast.LENGTH_SHORT).show();
                     }
-                    int ireturn = iWhat;
-                    JniTestHelper.PayCallBack(ireturn);
+                    JniTestHelper.PayCallBack(iWhat);
                     break;
                 case mHandler_What_Exit:
                     // With no break, this falls through to default, which does nothing further.
@@ -278,7 +274,7 @@ public class AppActivity extends Cocos2dxActivity {
                     JniTestHelper.SendRequest(mDialogMessage.str0, mDialogMessage.str1, mDialogMessage.str2);
                     break;
                 case mHandler_What_HttpCallBack:
-                    JniTestHelper.zszHttpCallBack((String) mDialogMessage.str0, (String) mDialogMessage.str1);
+                    JniTestHelper.zszHttpCallBack(mDialogMessage.str0, mDialogMessage.str1);
                     break;
                 case mHandler_What_loginXiaoMi:
                     break;
@@ -292,7 +288,7 @@ public class AppActivity extends Cocos2dxActivity {
         Log.v("papa", "intGamedefine");
         if (true) {
             //数据存档
-            SharedPreferences mydata = mAppActivity.getSharedPreferences("SP", 0);
+            SharedPreferences mydata = mAppActivity.getSharedPreferences("SP", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = mydata.edit();
             editor.putString("STRING_USERID", mUserID);
             editor.putString("STRING_AREACODE", mAreaCode);
@@ -330,7 +326,7 @@ public class AppActivity extends Cocos2dxActivity {
     protected boolean initDataByCunDang() {
         boolean iReturn = false;
         String strUserId;
-        SharedPreferences mydata = mAppActivity.getSharedPreferences("SP", 0);
+        SharedPreferences mydata = mAppActivity.getSharedPreferences("SP", Context.MODE_PRIVATE);
 
         strUserId = mydata.getString("STRING_USERID", "0");
 
