@@ -144,9 +144,10 @@ public class AppActivity extends Cocos2dxActivity {
                     Log.v("http", "BufferedReader new end");
                     // The response lines are concatenated without separators, so a multi-line
                     // reply becomes one string.
-                    for (Log.v("http", "Contents of post request start"); ; ) {
+                    Log.v("http", "Contents of post request start");
+                    while (true) {
                         String line = in.readLine();
-                        if ((line) == null) {
+                        if (line == null) {
                             break;
                         }
                         returnLine += line;
