@@ -126,7 +126,7 @@ public class AppActivity extends Cocos2dxActivity {
                     conn.setRequestMethod("GET");
                     conn.setUseCaches(false);
                     conn.setInstanceFollowRedirects(true);
-                    conn.setRequestProperty("Content-Type", "textml");
+                    conn.setRequestProperty("Content-Type", "text/xml");
                     // The connect and read timeouts of 5000 ms each bound how long the thread can
                     // block.
                     conn.setConnectTimeout(5000);
