@@ -43,7 +43,7 @@ public class Card {
         return type;
     }
     // 只根据正反面、方向和状态更新宽高
-    public void Paint(Canvas rnp2d) {
+    public void Paint(Canvas canvas) {
         if (rear) {// 背面
             if (direction == 0) {// 水平方向
                 // Horizontal back side: State 0 uses back[2], while States 1 and 2 both use
@@ -102,7 +102,7 @@ public class Card {
      * Same size selection as Paint, branch for branch; if one method changes, the other must
      * change with it or clicked tiles will size differently.
      */
-    public void Paint_Click(Canvas rnp2d)
+    public void Paint_Click(Canvas canvas)
     {
         if (rear) {// 背面
             if (direction == 0) {// 水平方向
