@@ -325,24 +325,18 @@ public class AppActivity extends Cocos2dxActivity {
 
     // 从存档读取用户ID和区域码，两者都有效时直接初始化
     protected boolean initDataByCunDang() {
-        boolean iReturn = false;
-        String strUserId;
         SharedPreferences mydata = mAppActivity.getSharedPreferences("SP", Context.MODE_PRIVATE);
 
-        strUserId = mydata.getString("STRING_USERID", "0");
+        mUserID = mydata.getString("STRING_USERID", "0");
 
-        mUserID = strUserId;
-
-        strUserId = mydata.getString("STRING_AREACODE", "0");
-
-        mAreaCode = strUserId;
+        mAreaCode = mydata.getString("STRING_AREACODE", "0");
         // Both values must differ from the "0" default before the saved data counts. A saved "0"
         // area code forces the first-run lookup again.
         if (false == mAreaCode.equals("0") && false == mUserID.equals("0")) {
             intGamedefine();
             return true;
         }
-        return iReturn;
+        return false;
     }
 
     protected void initDataByFirst() {
@@ -372,9 +366,7 @@ public class AppActivity extends Cocos2dxActivity {
 
                         Tools.log("位置:" + areaString);
 
-                        String strAreaCode = Tools.getCMArea(areaString);
-
-                        mAreaCode = strAreaCode;
+                        mAreaCode = Tools.getCMArea(areaString);
 
                         Tools.log("mAreaCode:" + mAreaCode);
 
